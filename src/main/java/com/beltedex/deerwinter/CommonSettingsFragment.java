@@ -8,6 +8,7 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the period setting only when a "ground_" asset exists, and the volume setting only when a
@@ -16,6 +17,9 @@ import java.io.IOException;
 public class CommonSettingsFragment extends PreferenceFragment implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
 	public static boolean settingsChanged = false;
+	/** Holds the player of the volume sample; the sound asset is the one the scan found. */
+	final AudioHost audioHost = new AudioHost();
+	String soundFile;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +63,7 @@ public class CommonSettingsFragment extends PreferenceFragment implements
 							.contains("_sound"))) {
 				screen.addPreference(volumePref);
 				hasSound = true;
+				soundFile = s;
 			}
 		}
 	}
@@ -81,5 +86,15 @@ public class CommonSettingsFragment extends PreferenceFragment implements
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 		settingsChanged = true;
+		// A new volume level plays the sound at that level, off the main thread.
+		if ("volumeLevel".equals(key) && soundFile != null) {
+			try {
+				InputStream is = getActivity().getAssets().open(soundFile);
+				new Thread(new TempSoundTask(audioHost, getActivity(), AssetUtils.readAll(is),
+						sharedPreferences.getInt(key, 0) / 100f)).start();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
