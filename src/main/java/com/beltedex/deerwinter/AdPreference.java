@@ -44,7 +44,7 @@ public class AdPreference extends Preference {
 			adView = new AdView(context);
 	        final String bannerId = context.getResources().getString(R.string.bannerAd);
 	        if( !bannerId.equals("0")) {
-				adView.setAdSize(AdSize.a);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId(bannerId);
 				adContainer = new LinearLayout(context);
 				adContainer.setGravity(Gravity.CENTER);
