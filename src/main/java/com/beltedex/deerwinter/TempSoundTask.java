@@ -12,8 +12,8 @@ class TempSoundTask implements Runnable {
 	final AudioHost owner;
 	private final float volume;
 	private final byte[] audioData;
-	TempSoundTask(AudioHost activity, Context context, byte[] audioData, float volume) {
-		this.owner = activity;
+	TempSoundTask(AudioHost owner, Context context, byte[] audioData, float volume) {
+		this.owner = owner;
 		this.context = context;
 		this.audioData = audioData;
 		this.volume = volume;
