@@ -3,8 +3,6 @@ package com.beltedex.deerwinter;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 
-import java.util.ArrayList;
-
 /**
  * Toggles the entry whose key matches the clicked one. Checking an entry saves its key as
  * "listBackground". Unchecking leaves the stored value alone.
@@ -19,7 +17,7 @@ class BackgroundClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
 
-        for(BackgroundPref pref : (ArrayList<BackgroundPref>) fragment.backgroundPrefs) {	
+        for(BackgroundPref pref : fragment.backgroundPrefs) {	
         	if(pref.getKey().equals(preference.getKey()) && pref.isChecked()) {
         		pref.setChecked(false);
        		}

@@ -25,7 +25,7 @@ public class BackgroundsFragment extends PreferenceFragment implements
 	 * Every BackgroundPref shown, in display order. BackgroundClickListener walks this list to
 	 * find the clicked entry.
 	 */
-	ArrayList backgroundPrefs;
+	ArrayList<BackgroundPref> backgroundPrefs;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class BackgroundsFragment extends PreferenceFragment implements
         }
 		PreferenceCategory category = (PreferenceCategory)findPreference("backgroundsCategory");
 		String[] files = null;
-		backgroundPrefs = new ArrayList();
+		backgroundPrefs = new ArrayList<>();
 		try {
 			files = getActivity().getAssets().list("");			
 		} catch (IOException e) {
@@ -104,7 +104,7 @@ public class BackgroundsFragment extends PreferenceFragment implements
 					bgPref = new BackgroundPref(getActivity());
 					// The key is the raw asset name rather than the decoded one, so the stored
 					// listBackground value can be opened from assets as is.
-					bgPref.setKey("" + files[i]);
+					bgPref.setKey(files[i]);
 					bgPref.setEnabled(true);
 					bgPref.setSelectable(true);
 					bgPref.setDefaultValue(false);
