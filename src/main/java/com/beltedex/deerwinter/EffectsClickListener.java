@@ -11,21 +11,21 @@ import java.util.ArrayList;
  */
 class EffectsClickListener implements Preference.OnPreferenceClickListener {
 	final EffectsFragment fragment;
-	final ArrayList prefs;
+	final ArrayList<CheckBoxPreference> prefs;
 
-	EffectsClickListener(EffectsFragment fragment, ArrayList prefs) {
+	EffectsClickListener(EffectsFragment fragment, ArrayList<CheckBoxPreference> prefs) {
 		this.fragment = fragment;
 		this.prefs = prefs;
 	}
 
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		CheckBoxPreference none = (CheckBoxPreference) prefs.get(0);
+		CheckBoxPreference none = prefs.get(0);
 		if (!((CheckBoxPreference) preference).isChecked())
 			return true;
 		if (preference == none) {
 			for (int i = 1; i < prefs.size(); i++)
-				((CheckBoxPreference) prefs.get(i)).setChecked(false);
+				prefs.get(i).setChecked(false);
 		} else
 			none.setChecked(false);
 		return true;

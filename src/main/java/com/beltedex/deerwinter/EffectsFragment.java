@@ -79,7 +79,7 @@ public class EffectsFragment extends PreferenceFragment implements
 		
 		// Holds "none" first, then the visible checkboxes in screen order. The listener receives
 		// this same list before it is filled, so it must stay the same instance.
-		final ArrayList prefs = new ArrayList();
+		final ArrayList<CheckBoxPreference> prefs = new ArrayList<>();
 		CheckBoxPreference none = (CheckBoxPreference)findPreference("none");
 		final CheckBoxPreference dropsPref = (CheckBoxPreference) findPreference("drops_on_glass");
 		final CheckBoxPreference mistedPref = (CheckBoxPreference) findPreference("misted_glass");
