@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -32,7 +31,7 @@ public class AnimationsFragment extends PreferenceFragment implements
     		ca.addPreference(adpref);
         }
 		
-		Preference p = null;
+		SeekBarPref p = null;
 		PreferenceCategory category = (PreferenceCategory) findPreference("animationsCategory");
 		int seekIndex = 0;
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -91,8 +90,7 @@ public class AnimationsFragment extends PreferenceFragment implements
 					String parts[] = decodedFiles[i].split("_");
 					for (String part : parts) {
 						if (part.endsWith("fr")) {
-							String temp = part.split("[a-z]")[0];
-							frames = Integer.valueOf(temp);
+							frames = Integer.valueOf(part.split("[a-z]")[0]);
 							break;
 						}
 					}
@@ -122,8 +120,8 @@ public class AnimationsFragment extends PreferenceFragment implements
 					p = new SeekBarPref(getActivity(), bm, seekIndex);
 					// Rain and snowfall sliders start at 100 instead of the SeekBarPref default.
 					if (decodedFiles[i].contains("_rain") || decodedFiles[i].contains("_snowfall")) {
-						((SeekBarPref) p).setProgress(100);
-						((SeekBarPref) p).setDefaultValue(100);
+						p.setProgress(100);
+						p.setDefaultValue(100);
 					}
 					p.setKey("seekBar" + seekIndex);
 					seekIndex++;
